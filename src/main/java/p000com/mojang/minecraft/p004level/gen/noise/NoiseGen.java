@@ -1,0 +1,8 @@
+/*
+ * Abstract base for 2D noise sources: each subclass maps an (x, y) pair to a double.
+ */
+package p000com.mojang.minecraft.p004level.gen.noise;
+
+public abstract class NoiseGen {
+	public abstract double generatenoise(double x, double y);
+}
