@@ -18,7 +18,7 @@ public class Tile
      * These arrays must be declared above the tile fields, because statics initialise in textual
      * order and the constructors below write into tiles, ticking and tickDelays.
      */
-    private static int[] tickDelays = new int[256];
+    public static final int[] tickDelays = new int[256];
 
     public static final Tile[] tiles = new Tile[256];
     public static final boolean[] ticking = new boolean[256];
