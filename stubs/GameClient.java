@@ -21,13 +21,17 @@ public class GameClient {
     public static void main(String[] args) throws Exception {
         NetworkManager network = new NetworkManager(new Socket(args[0], Integer.parseInt(args[1])));
         Thread printer = new Thread(() -> {
-            while(true) {
-                Object[] packet = network.received.poll();
-                if(packet == null) {
-                    try { Thread.sleep(10L); } catch(InterruptedException e) { return; }
-                } else {
-                    print(packet);
+            try {
+                while(true) {
+                    Object[] packet = network.received.poll();
+                    if(packet == null) {
+                        Thread.sleep(10L);
+                    } else {
+                        print(packet);
+                    }
                 }
+            } catch(Exception e) {
+                System.out.println("stopped printing: " + e);
             }
         });
         printer.setDaemon(true);

@@ -48,7 +48,7 @@ public final class MinecraftServer implements Runnable {
     private Properties properties = new Properties();
     private String serverName;
     private String heartbeatUrl;
-    private int port;
+    int port;
     private int maxPlayers;
     private boolean isPublic;
     private PlayerListFile bannedPlayers;
