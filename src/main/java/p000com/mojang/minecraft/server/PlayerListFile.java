@@ -30,7 +30,7 @@ public final class PlayerListFile {
     public PlayerListFile(final String name, final File file, final boolean caseSensitive) {
         this.name = name;
         this.file = file;
-        this.caseSensitive = false;
+        this.caseSensitive = caseSensitive;
         //Loads the list file into memory (the Set<String> players)
         this.load();
     }
@@ -38,8 +38,9 @@ public final class PlayerListFile {
     private void load() {
         try {
             final BufferedReader reader = new BufferedReader(new FileReader(this.file));
-            // The update clause runs after the body, so each line is added already lower-cased;
-            // "PlayerOne" is stored as "playerone", and a blank line is stored as an empty string.
+            // The update clause runs after the body, so while caseSensitive is false each line is
+            // added already lower-cased; "PlayerOne" is stored as "playerone", and a blank line is
+            // stored as an empty string.
             for(String line; (line = reader.readLine()) != null; this.players.add(line)) {
                 if(!this.caseSensitive) {
                     line = line.toLowerCase();
