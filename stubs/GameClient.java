@@ -60,13 +60,13 @@ public class GameClient {
     }
 
     private static void print(Object[] packet) throws Exception {
-        int id = ((Packets)packet[0]).packetsToProcess;
-        if(id == Packets.SHORT_BYTEARRAY_BYTE.packetsToProcess) {
+        int id = ((Packets)packet[0]).id;
+        if(id == Packets.SHORT_BYTEARRAY_BYTE.id) {
             level.write((byte[])packet[2], 0, (Short)packet[1]);
             return;
         }
         String line = "packet " + id + " " + Arrays.toString(Arrays.copyOfRange(packet, 1, packet.length));
-        if(id == Packets.THREE_SHORTS.packetsToProcess) {
+        if(id == Packets.THREE_SHORTS.id) {
             DataInputStream in = new DataInputStream(new GZIPInputStream(new ByteArrayInputStream(level.toByteArray())));
             byte[] blocks = new byte[in.readInt()];
             in.readFully(blocks);

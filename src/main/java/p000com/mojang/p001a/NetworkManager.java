@@ -36,10 +36,10 @@ public final class NetworkManager extends Thread {
         try {
             while(true) {
                 final Packets packet = Packets.packetList[in.readUnsignedByte()];
-                final Object[] fields = new Object[packet.packetLength.length + 1];
+                final Object[] fields = new Object[packet.fieldTypes.length + 1];
                 fields[0] = packet;
                 for(int i = 1; i < fields.length; i++) {
-                    final Class type = packet.packetLength[i - 1];
+                    final Class type = packet.fieldTypes[i - 1];
                     if(type == Short.TYPE) {
                         fields[i] = in.readShort();
                     } else if(type == Byte.TYPE) {
@@ -62,9 +62,9 @@ public final class NetworkManager extends Thread {
 
     public final synchronized void send(final Packets packet, final Object... fields) {
         try {
-            out.writeByte(packet.packetsToProcess);
+            out.writeByte(packet.id);
             for(int i = 0; i < fields.length; i++) {
-                final Class type = packet.packetLength[i];
+                final Class type = packet.fieldTypes[i];
                 if(type == Short.TYPE) {
                     out.writeShort(((Number)fields[i]).intValue());
                 } else if(type == Byte.TYPE) {

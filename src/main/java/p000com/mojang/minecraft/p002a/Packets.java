@@ -10,58 +10,58 @@ package p000com.mojang.minecraft.p002a;
 public final class Packets
 {
 
-    private Packets(Class... aclass)
+    private Packets(Class... types)
     {
-        // The instance initializer has already assigned packetsToProcess by this point, so this
+        // The instance initializer has already assigned id by this point, so this
         // writes the layout into its own id slot.
-        packetList[packetsToProcess] = this;
-        packetLength = new Class[aclass.length];
-        int i = 0;
+        packetList[id] = this;
+        fieldTypes = new Class[types.length];
+        int size = 0;
 
         // Adds a fixed byte width for each type. Unmatched types such as String add nothing, so
         // IDENTIFICATION gets size 0, while SHORT_BYTEARRAY_BYTE gets 2 + 1024 + 1 = 1027.
-        for(int j = 0; j < aclass.length; ++j)
+        for(int j = 0; j < types.length; ++j)
         {
-            Class oclass = aclass[j];
-            packetLength[j] = oclass;
+            Class type = types[j];
+            fieldTypes[j] = type;
 
-            if(oclass == Long.TYPE)
+            if(type == Long.TYPE)
             {
-                i += 8;
+                size += 8;
             } else
 
-            if(oclass == Integer.TYPE)
+            if(type == Integer.TYPE)
             {
-                i += 4;
+                size += 4;
             } else
 
-            if(oclass == Short.TYPE)
+            if(type == Short.TYPE)
             {
-                i += 2;
+                size += 2;
             } else
 
-            if(oclass == Byte.TYPE)
+            if(type == Byte.TYPE)
             {
-                ++i;
+                ++size;
             } else
 
-            if(oclass == Float.TYPE)
+            if(type == Float.TYPE)
             {
-                i += 4;
+                size += 4;
             } else
 
-            if(oclass == Double.TYPE)
+            if(type == Double.TYPE)
             {
-                i += 8;
+                size += 8;
             } else
 
-            if(oclass == byte[].class)
+            if(type == byte[].class)
             {
-                i += 1024;
+                size += 1024;
             }
         }
 
-        packetSize = i;
+        packetSize = size;
     }
 
     public static final Packets packetList[] = new Packets[256];
@@ -92,16 +92,16 @@ public final class Packets
         Byte.TYPE
     });
     public final int packetSize;
-    private static int packets = 0;
+    private static int nextId = 0;
     /**
      * Sequential id drawn from the shared counter, which is then incremented for the next
      * constant.
      */
-    public final byte packetsToProcess = (byte)packets++;
+    public final byte id = (byte)nextId++;
     /**
      * Field types in wire order, one entry for each constructor argument.
      */
-    public Class packetLength[];
+    public Class fieldTypes[];
 
 
 }
