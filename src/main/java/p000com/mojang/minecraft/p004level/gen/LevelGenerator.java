@@ -26,7 +26,7 @@ public final class LevelGenerator {
                 int surface = Math.max(1, Math.min(height - 1, waterLevel + (int)(noise.generatenoise(x, z) / 8)));
                 for(int y = 0; y < height; y++) {
                     int id = y == 0 ? Tile.bedrock.blockID : y < surface - 3 ? Tile.stone.blockID : y < surface ? Tile.dirt.blockID
-                        : y == surface ? Tile.grass.blockID : y <= waterLevel ? Tile.water.blockID : 0;
+                        : y == surface ? Tile.grass.blockID : y <= waterLevel ? Tile.stillWater.blockID : 0;
                     level.setTileNoUpdate(x, y, z, id);
                 }
             }

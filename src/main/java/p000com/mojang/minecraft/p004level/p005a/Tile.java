@@ -26,10 +26,10 @@ public class Tile
     public static final Tile grass = new GrassTile(2);
     public static final Tile dirt = new DirtTile(3, 2);
     public static final Tile bedrock = new Tile(7, 17);
-    public static final Tile stillWater = new LiquidTile(8, Material.COLD);
-    public static final Tile water = new LiquidFlowTile(9, Material.COLD);
-    public static final Tile stillLava = new LiquidTile(10, Material.HOT);
-    public static final Tile flowingLava = new LiquidFlowTile(11, Material.HOT);
+    public static final Tile water = new LiquidTile(8, Material.COLD);
+    public static final Tile stillWater = new StillLiquidTile(9, Material.COLD);
+    public static final Tile lava = new LiquidTile(10, Material.HOT);
+    public static final Tile stillLava = new StillLiquidTile(11, Material.HOT);
     public static final Tile sand = new GravityTile(12, 18);
 	
 	public static final Tile gravel = new GravityTile(13, 19);
@@ -81,7 +81,7 @@ public class Tile
 
     public final void setTicking(boolean ticking) {
         // Per-id flag that subclasses set in their constructors; a later call overwrites an
-        // earlier one, as LiquidFlowTile does after super.
+        // earlier one, as StillLiquidTile does after super.
         Tile.ticking[this.blockID] = ticking;
     }
 

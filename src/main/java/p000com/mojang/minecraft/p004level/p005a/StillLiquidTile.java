@@ -9,9 +9,9 @@ import java.util.Random;
 import p000com.mojang.minecraft.p004level.LevelServer;
 import p000com.mojang.minecraft.p004level.p008c.Material;
 
-public final class LiquidFlowTile extends LiquidTile {
+public final class StillLiquidTile extends LiquidTile {
 
-	protected LiquidFlowTile(int i, Material material) {
+	protected StillLiquidTile(int i, Material material) {
 		super(i, material);
 
 		// Reverses the ids set by the LiquidTile constructor: for id 9, flowingId = 8 and stillId
