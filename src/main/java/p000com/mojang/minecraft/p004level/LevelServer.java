@@ -101,7 +101,7 @@ public final class LevelServer {
     public void addToTickNextTick(int x, int y, int z, int id) {
         Quad quad = new Quad(x, y, z, id);
         // Ids with no delay set wait one tick.
-        quad.fifth = Math.max(1, Tile.tickDelays[id]);
+        quad.delay = Math.max(1, Tile.tickDelays[id]);
         tickList.add(quad);
     }
 
@@ -110,13 +110,13 @@ public final class LevelServer {
         List<Quad> scheduled = tickList;
         tickList = new ArrayList<>();
         for(Quad quad : scheduled) {
-            if(--quad.fifth > 0) {
+            if(--quad.delay > 0) {
                 tickList.add(quad);
                 continue;
             }
-            Tile tile = Tile.tiles[getTile(quad.first, quad.second, quad.third)];
+            Tile tile = Tile.tiles[getTile(quad.x, quad.y, quad.z)];
             if(tile != null) {
-                tile.tick(this, quad.first, quad.second, quad.third, random);
+                tile.tick(this, quad.x, quad.y, quad.z, random);
             }
         }
         for(int i = width * height * depth / 400; i > 0; i--) {

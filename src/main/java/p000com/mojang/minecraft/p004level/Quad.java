@@ -1,23 +1,23 @@
 /*
- * Holds five public ints; the constructor sets the first four, and fifth stays zero until
- * assigned.
+ * A scheduled tick: the cell, the tile id and the ticks left. The constructor sets the first four,
+ * and delay stays zero until assigned.
  */
 package p000com.mojang.minecraft.p004level;
 
 public final class Quad
 {
 
-    public Quad(int i, int j, int k, int l)
+    public Quad(int x, int y, int z, int id)
     {
-        first = i;
-        second = j;
-        third = k;
-        fourth = l;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.id = id;
     }
 
-    public int first;
-    public int second;
-    public int third;
-    public int fourth;
-    public int fifth;
+    public int x;
+    public int y;
+    public int z;
+    public int id;
+    public int delay;
 }
