@@ -23,7 +23,7 @@ public final class LevelGenerator {
 
         for(int x = 0; x < width; x++) {
             for(int z = 0; z < depth; z++) {
-                int surface = Math.max(1, Math.min(height - 1, waterLevel + (int)(noise.generatenoise(x, z) / 8)));
+                int surface = Math.max(1, Math.min(height - 1, waterLevel + (int)(noise.generateNoise(x, z) / 8)));
                 for(int y = 0; y < height; y++) {
                     int id = y == 0 ? Tile.bedrock.blockID : y < surface - 3 ? Tile.stone.blockID : y < surface ? Tile.dirt.blockID
                         : y == surface ? Tile.grass.blockID : y <= waterLevel ? Tile.stillWater.blockID : 0;

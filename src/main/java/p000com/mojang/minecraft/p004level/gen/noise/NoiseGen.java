@@ -4,5 +4,5 @@
 package p000com.mojang.minecraft.p004level.gen.noise;
 
 public abstract class NoiseGen {
-	public abstract double generatenoise(double x, double y);
+	public abstract double generateNoise(double x, double y);
 }

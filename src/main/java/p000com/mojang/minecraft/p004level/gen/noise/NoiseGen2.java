@@ -14,9 +14,9 @@ public final class NoiseGen2 extends NoiseGen {
         this.sampler = f2;
     }
 
-    public final double generatenoise(double d, double d1) {
+    public final double generateNoise(double x, double y) {
         // For example, if sampler gives 0.5 at (3, 4), the result is warpX sampled at (3.5, 4).
-        return this.warpX.generatenoise(sampler.generatenoise(d, d1) + d, d1);
+        return this.warpX.generateNoise(sampler.generateNoise(x, y) + x, y);
     }
 
 }

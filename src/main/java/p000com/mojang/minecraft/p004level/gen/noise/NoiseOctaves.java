@@ -21,17 +21,17 @@ public final class NoiseOctaves extends NoiseGen {
         }
     }
 
-    public final double generatenoise(double d, double d1) {
-        double d2 = 0.00000000000000000000D;
-        double d3 = 1.00000000000000000000D;
+    public final double generateNoise(double x, double y) {
+        double sum = 0.0D;
+        double scale = 1.0D;
 
         for(int k = 0; k < octaveCount; k++) {
-            // At k = 3, d3 = 8: the layer is read at (d/8, d1/8), which stretches its features
+            // At k = 3, scale = 8: the layer is read at (x/8, y/8), which stretches its features
             // eightfold, and its value is scaled by 8, so the coarse layers dominate the sum.
-            d2 += octaves[k].generatenoise(d / d3, d1 / d3) * d3;
-            d3 *= 2.00000000000000000000D;
+            sum += octaves[k].generateNoise(x / scale, y / scale) * scale;
+            scale *= 2.0D;
         }
 
-        return d2;
+        return sum;
     }
 }

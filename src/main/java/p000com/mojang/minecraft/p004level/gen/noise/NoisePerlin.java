@@ -55,16 +55,16 @@ public final class NoisePerlin extends NoiseGen {
         return ((j & 1) != 0 ? -d3 : d3) + ((j & 2) != 0 ? -d4 : d4);
     }
 
-    public final double generatenoise(double d, double d1) {
+    public final double generateNoise(double d, double d1) {
         // Masking with 0xff makes the noise repeat every 256 units, and floor keeps negative
         // inputs in the correct cell.
-        int I = (int)Math.floor(d + 0.0D) & 0xff;
-        int J = (int)Math.floor(d1 + 0.0D) & 0xff;
-        int K = (int)Math.floor(0.0D + 0.0D) & 0xff;
+        int I = (int)Math.floor(d) & 0xff;
+        int J = (int)Math.floor(d1) & 0xff;
+        int K = (int)Math.floor(0.0D) & 0xff;
 
-        d -= Math.floor(d + 0.0D);
-        d1 -= Math.floor(d1 + 0.0D);
-        double d2 = 0.0D - Math.floor(0.0D + 0.0D);
+        d -= Math.floor(d);
+        d1 -= Math.floor(d1);
+        double d2 = 0.0D - Math.floor(0.0D);
 
         double d3 = fade(d);
         double d4 = fade(d1);
