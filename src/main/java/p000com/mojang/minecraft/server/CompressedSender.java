@@ -25,7 +25,6 @@ final class CompressedSender extends Thread {
         try {
             final ByteArrayOutputStream bos = new ByteArrayOutputStream();
             sleep(500L);
-            final byte[] data = this.data;
             final DataOutputStream dos = new DataOutputStream(new GZIPOutputStream(bos));
             // The length is written big-endian inside the compressed stream; for example, 1000
             // bytes become 00 00 03 E8.

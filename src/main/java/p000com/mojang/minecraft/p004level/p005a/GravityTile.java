@@ -34,7 +34,7 @@ public final class GravityTile extends Tile {
     	fall(level, x, y, z);
     }
 
-    public final void neighborChanged(LevelServer level, int x, int y, int z, int tNeighborID)
+    public final void neighborChanged(LevelServer level, int x, int y, int z, int neighborId)
     {
     	fall(level, x, y, z);
     }

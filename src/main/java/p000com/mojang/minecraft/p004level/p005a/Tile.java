@@ -50,7 +50,6 @@ public class Tile
 
     protected Tile(int i)
     {
-    	new Random();
     	// A later tile with the same id replaces the earlier entry, and ids outside 0..255 throw.
     	tiles[i] = this;
         this.blockID = i;
